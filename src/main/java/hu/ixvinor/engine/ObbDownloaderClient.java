@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.google.android.vending.expansion.downloader.DownloadProgressInfo;
 
-public class ObbDownloaderClient implements com.google.android.vending.expansion.downloader.m {
+public class ObbDownloaderClient implements com.google.android.vending.expansion.downloader.IDownloaderClient {
     private static String tag = "EObbDownloader";
 
     private com.google.android.vending.expansion.downloader.o clientStub;
@@ -67,7 +67,7 @@ public class ObbDownloaderClient implements com.google.android.vending.expansion
             // Build PendingIntent used to open this activity from Notification
             PendingIntent pendingIntent =
                 PendingIntent.getActivity(GL2JNIActivity.instance, 0, intentToLaunchThisActivityFromNotification, PendingIntent.FLAG_UPDATE_CURRENT);
-            int startResult = com.google.android.vending.expansion.downloader.c.a(GL2JNIActivity.instance, pendingIntent, EObbDownloaderService.class);
+            int startResult = com.google.android.vending.expansion.downloader.DownloaderClientMarshaller.startDownloadServiceIfRequired(GL2JNIActivity.instance, pendingIntent, EObbDownloaderService.class);
             if (startResult != 0) {
                 // Display the default download screen
             	initViews();
@@ -82,7 +82,7 @@ public class ObbDownloaderClient implements com.google.android.vending.expansion
     }
     
     private void initViews() {
-        clientStub = com.google.android.vending.expansion.downloader.c.a(GL2JNIActivity.instance, EObbDownloaderService.class);
+        clientStub = com.google.android.vending.expansion.downloader.DownloaderClientMarshaller.CreateStub(GL2JNIActivity.instance, EObbDownloaderService.class);
 
         GL2JNIActivity.instance.setContentView(R.layout.downloader_layout);
         progressBar = (ProgressBar) GL2JNIActivity.instance.findViewById(R.id.progressBar);
@@ -121,13 +121,13 @@ public class ObbDownloaderClient implements com.google.android.vending.expansion
     }
     
     @Override
-    public void a(Messenger m) {
+    public void onServiceConnected(Messenger m) {
         remoteService = com.google.android.vending.expansion.downloader.h.a(m);
         remoteService.a(clientStub.a());
     }
     
     @Override
-    public void a(int newState) {
+    public void onDownloadStateChanged(int newState) {
         // Update UI here.
         boolean showDownloadInfo = true;
         boolean indeterminate = true;
@@ -206,7 +206,7 @@ public class ObbDownloaderClient implements com.google.android.vending.expansion
     }
 
     @Override
-    public void a(final DownloadProgressInfo progress) {
+    public void onDownloadProgress(final DownloadProgressInfo progress) {
         timeRemainingText.setText(GL2JNIActivity.instance.getString(R.string.time_remaining, com.google.android.vending.expansion.downloader.l.a(progress.d)));
         speedText.setText(GL2JNIActivity.instance.getString(R.string.kbytes_per_second, com.google.android.vending.expansion.downloader.l.a(progress.c)));
         

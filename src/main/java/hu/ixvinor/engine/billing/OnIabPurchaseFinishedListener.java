@@ -1,0 +1,5 @@
+package hu.ixvinor.engine.billing;
+
+public interface OnIabPurchaseFinishedListener {
+    void onIabPurchaseFinished(IabResult result, Purchase purchase);
+}

@@ -1,0 +1,5 @@
+package hu.ixvinor.engine.billing;
+
+public interface OnIabSetupFinishedListener {
+    void onIabSetupFinished(IabResult result);
+}
