@@ -12,6 +12,7 @@ import com.google.android.vending.expansion.downloader.DownloaderClientMarshalle
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -30,6 +31,8 @@ class Device {
 
 	Device(Application app) {
 		this.app = app;
+		// the shared storage that holds the app's obb folder
+		ShadowEnvironment.addExternalDir("sdcard");
 		System.setOut(new PrintStream(out, true));
 	}
 
