@@ -63,7 +63,7 @@ class AdController implements IUnityAdsListener {
      */
     AdController(RelativeLayout container) {
         this.container = container;
-        adUnitId = "";
+        adUnitId = null;
         adPosition = 0;
         interstitialState = 0;
         bannerView = null;
