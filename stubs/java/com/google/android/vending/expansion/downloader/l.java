@@ -36,6 +36,6 @@ public class l {
 
     /** "x of y MB", in MB with two decimals. */
     public static String a(long sofar, long total) {
-        return String.format(Locale.US, "%.2fMB / %.2fMB", sofar / 1048576f, total / 1048576f);
+        return String.format(Locale.US, "%.2f of %.2f MB", sofar / 1048576f, total / 1048576f);
     }
 }

@@ -52,6 +52,11 @@ public abstract class DownloaderService extends Service {
         }
     });
 
+    /** The flags last set by the client (1 = download over cellular allowed). */
+    public int getFlags() {
+        return flags;
+    }
+
     public abstract String getPublicKey();
 
     public abstract byte[] getSALT();
