@@ -33,6 +33,11 @@ class Device {
 		this.app = app;
 		// the shared storage that holds the app's obb folder
 		ShadowEnvironment.addExternalDir("sdcard");
+		// a fresh install: the storage outlives a test, so no earlier test's file stays
+		for (File file : app.getObbDir().listFiles())
+			file.delete();
+		// and a new process, whose statics start empty
+		Messages.progressDialog = null;
 		System.setOut(new PrintStream(out, true));
 	}
 

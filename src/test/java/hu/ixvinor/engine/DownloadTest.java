@@ -11,9 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.android.vending.expansion.downloader.DownloadProgressInfo;
-import com.google.android.vending.expansion.downloader.DownloaderClientMarshaller;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,14 +28,7 @@ public class DownloadTest {
 	@Before
 	public void launch() throws Exception {
 		device = new Device(RuntimeEnvironment.getApplication());
-		removeObb();
 		act = device.launch();
-	}
-
-	/** Robolectric keeps the shared storage folder of the first test, so a delivered file outlives its test. */
-	@After
-	public void removeObb() throws Exception {
-		DownloaderClientMarshaller.expansionFile(device.app).delete();
 	}
 
 	private View v(int id) {
