@@ -29,7 +29,6 @@ public class GamesTest {
 
 	@Before
 	public void startGame() throws Exception {
-		Messages.progressDialog = null; // else it is the last test's activity's dialog
 		Device device = new Device(RuntimeEnvironment.getApplication());
 		device.deliverObb(new byte[1]);
 		activity = device.launch();
