@@ -11,7 +11,6 @@ public class UnityAds {
 
     private static IUnityAdsListener listener;
     private static boolean fetched;
-    private static boolean testMode;
 
     public static void init(Activity activity, String gameId, IUnityAdsListener adsListener) {
         listener = adsListener;
@@ -19,8 +18,8 @@ public class UnityAds {
         listener.onFetchCompleted();
     }
 
+    /** No real video is ever shown here, so test mode changes nothing. */
     public static void setTestMode(boolean enabled) {
-        testMode = enabled;
     }
 
     public static boolean canShow() {
