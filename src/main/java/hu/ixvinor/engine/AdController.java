@@ -241,8 +241,9 @@ class AdController implements IUnityAdsListener {
 
 	@Override
 	public void onVideoCompleted(String vid, boolean skip) {
-		// Sent for every completed video; the skip flag is not passed on.
-		GL2JNILib.broadmessage("VIDEO REWARD");
+		// Rewards only a video watched to its end.
+		if (!skip)
+			GL2JNILib.broadmessage("VIDEO REWARD");
 	}
 
 	@Override

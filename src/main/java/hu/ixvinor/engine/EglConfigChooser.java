@@ -61,10 +61,13 @@ class EglConfigChooser implements GLSurfaceView.EGLConfigChooser {
     }
 
     /**
-     * Find a matching config
+     * Find a matching config: the exact colour sizes if offered, else the closest, always with
+     * enough depth and stencil
      */
     public EGLConfig findMatchingConfig(EGL10 egl, EGLDisplay display,
             EGLConfig[] configs) {
+        EGLConfig closest = null;
+        int closestDistance = Integer.MAX_VALUE;
         for (EGLConfig config : configs) {
             int d = getConfigAttrib(egl, display, config,
                     EGL10.EGL_DEPTH_SIZE, 0);
@@ -83,9 +86,15 @@ class EglConfigChooser implements GLSurfaceView.EGLConfigChooser {
                         && (b == blueSize) && (a == alphaSize)) {
                     return config;
                 }
+                int distance = Math.abs(r - redSize) + Math.abs(g - greenSize)
+                        + Math.abs(b - blueSize) + Math.abs(a - alphaSize);
+                if (distance < closestDistance) {
+                    closest = config;
+                    closestDistance = distance;
+                }
             }
         }
-        return null;
+        return closest;
     }
 
     private int getConfigAttrib(EGL10 egl, EGLDisplay display,

@@ -64,7 +64,7 @@ public class ActivityTest {
 	}
 
 	@Test
-	public void eglPicksExactColourAndEnoughDepthWithGles2Context() {
+	public void eglPicksExactElseClosestColourWithEnoughDepthAndGles2Context() {
 		Map<Object, int[]> configs = new LinkedHashMap<Object, int[]>();
 		for (int[] attribs : new int[][] { { 8, 8, 8, 8, 24, 8 }, { 5, 6, 5, 0, 8, 0 }, { 5, 6, 5, 0, 24, 0 } })
 			configs.put(new EGLConfig() {}, attribs);
@@ -89,7 +89,8 @@ public class ActivityTest {
 			}
 		});
 		assertSame(configs.keySet().toArray()[2], new EglConfigChooser(5, 6, 5, 0, 16, 0).chooseConfig(egl, null));
-		assertNull(new EglConfigChooser(8, 8, 8, 0, 16, 0).chooseConfig(egl, null));
+		assertSame(configs.keySet().toArray()[2], new EglConfigChooser(5, 5, 5, 0, 16, 0).chooseConfig(egl, null));
+		assertNull(new EglConfigChooser(5, 6, 5, 0, 32, 0).chooseConfig(egl, null));
 		EglContextFactory factory = new EglContextFactory();
 		EGLContext context = factory.createContext(egl, null, null);
 		factory.destroyContext(egl, null, context);
