@@ -13,7 +13,7 @@ import java.util.LinkedList;
  */
 class GameSurfaceView extends GLSurfaceView {
 	
-		LinkedList activePointers = new LinkedList();
+		LinkedList<Integer> activePointers = new LinkedList<Integer>();
 	
 	    private static String TAG = "GL2JNIView";
 	    
@@ -41,37 +41,35 @@ class GameSurfaceView extends GLSurfaceView {
 	    public boolean onTouchEvent(MotionEvent e) {
 
 	        final int action = e.getActionMasked();
-	        int pid;
-
-	        pid = e.getActionIndex();
+	        int actionIndex = e.getActionIndex();
 	        switch (action) {
 	        	case MotionEvent.ACTION_DOWN:
 	        	case MotionEvent.ACTION_POINTER_DOWN:
 	        		// Ids are stored, not indices, because indices shift as other fingers lift.
-	        		activePointers.add(e.getPointerId(pid));
-	        		GL2JNILib.touchDown(e.getPointerId(pid), (int)e.getX(pid), (int)e.getY(pid));
+	        		activePointers.add(e.getPointerId(actionIndex));
+	        		GL2JNILib.touchDown(e.getPointerId(actionIndex), (int)e.getX(actionIndex), (int)e.getY(actionIndex));
 	        		break;
 	        	case MotionEvent.ACTION_MOVE:
-	        		for (Integer ptid : (LinkedList<Integer>) activePointers)	{
+	        		for (Integer pointerId : activePointers)	{
 	        			// findPointerIndex gives -1 for an id missing from this event, which is
 	        			// the value INVALID_POINTER_ID holds.
-	        			int p = e.findPointerIndex(ptid);
-	        			if (p != MotionEvent.INVALID_POINTER_ID)
-	        				GL2JNILib.touchMove(ptid, (int)e.getX(p), (int)e.getY(p));
+	        			int pointerIndex = e.findPointerIndex(pointerId);
+	        			if (pointerIndex != MotionEvent.INVALID_POINTER_ID)
+	        				GL2JNILib.touchMove(pointerId, (int)e.getX(pointerIndex), (int)e.getY(pointerIndex));
 	        		}
 	        		break;
 	        	case MotionEvent.ACTION_UP:
 	        	case MotionEvent.ACTION_CANCEL:
-	        		for (Integer ptid : (LinkedList<Integer>) activePointers)	{
-	        			GL2JNILib.touchUp(ptid);
+	        		for (Integer pointerId : activePointers)	{
+	        			GL2JNILib.touchUp(pointerId);
 	        		}
 	        		// UP and CANCEL end every tracked pointer, so native code is never left with a
 	        		// stuck touch.
 	        		activePointers.clear();
 	        		break;
 	        	case MotionEvent.ACTION_POINTER_UP:
-	        		activePointers.remove(Integer.valueOf(e.getPointerId(pid)));
-	        		GL2JNILib.touchUp(e.getPointerId(pid));
+	        		activePointers.remove(Integer.valueOf(e.getPointerId(actionIndex)));
+	        		GL2JNILib.touchUp(e.getPointerId(actionIndex));
 	        		break;
 	        	default:
 	        		Log.w(TAG, "action");
