@@ -13,24 +13,23 @@ import hu.ixvinor.engine.billing.SkuDetails;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 class BillingHelper {
     private static String tag = "EIabHelper";
     
     IabHelper helper;
-    Inventory helper2;
+    Inventory inventory;
     
-    OnIabPurchaseFinishedListener queryInventoryListener = new InventoryFinishedListener(this);
+    OnIabPurchaseFinishedListener purchaseListener = new InventoryFinishedListener(this);
     
-    OnConsumeFinishedListener purchaseFinishedListener = new ConsumeFinishedListener(this);
+    OnConsumeFinishedListener consumeListener = new ConsumeFinishedListener(this);
 	
-    ArrayList skuList = new ArrayList();
-    Map subscriptionFlags = new HashMap();
-    Map skuByRequestCode = new HashMap();
-    Map skuPrices = new HashMap();
-    Map ownedCounts = new HashMap();
+    ArrayList<String> skuList = new ArrayList<String>();
+    Map<String, Integer> consumableFlags = new HashMap<String, Integer>();
+    Map<Integer, String> skuByRequestCode = new HashMap<Integer, String>();
+    Map<String, byte[]> skuPrices = new HashMap<String, byte[]>();
+    Map<String, Integer> ownedCounts = new HashMap<String, Integer>();
     byte[] defaultPrice = "N/A".getBytes(); 
     
     volatile boolean setupDone = false;
@@ -42,45 +41,45 @@ class BillingHelper {
    		helper.startSetup(new PurchaseFinishedListener(this));
 	}
 	
-	boolean isSubscription(String sku)
+	boolean isConsumable(String sku)
 	{
-		return subscriptionFlags.get(sku) != null && (int)(subscriptionFlags.get(sku)) == 1;
+		return consumableFlags.get(sku) != null && consumableFlags.get(sku) == 1;
 	}
 	
 	public int getOwnedCount(String sku) {
-		return (ownedCounts == null || ownedCounts.get(sku) == null) ? 0 : (int)ownedCounts.get(sku);
+		return (ownedCounts == null || ownedCounts.get(sku) == null) ? 0 : ownedCounts.get(sku);
 	}
 	
 	public byte[] getPrice(String sku) {
-		return (skuPrices == null || skuPrices.get(sku) == null) ? defaultPrice : (byte[])skuPrices.get(sku);
+		return (skuPrices == null || skuPrices.get(sku) == null) ? defaultPrice : skuPrices.get(sku);
 	}
 	
 	public void purchase(String sku) {
-		if (setupDone && helper != null && subscriptionFlags.get(sku) != null && (isSubscription(sku) || (int)(ownedCounts.get(sku)) == 0)) {
+		if (setupDone && helper != null && consumableFlags.get(sku) != null && (isConsumable(sku) || ownedCounts.get(sku) == 0)) {
 			Messages.showProgress("Please wait...");
 			GL2JNILib.startShop();
-			helper.launchPurchaseFlow(GL2JNIActivity.instance, sku, 8001, queryInventoryListener, "edbeb38ed774d9c171d83c3596038696");
+			helper.launchPurchaseFlow(GL2JNIActivity.instance, sku, 8001, purchaseListener, "edbeb38ed774d9c171d83c3596038696");
 		}
 	}
 	
 	public String getSkuForRequestCode(int requestCode)
 	{
-		return (String)skuByRequestCode.get(requestCode);
+		return skuByRequestCode.get(requestCode);
 	}
 	
-	public void registerSku(String sku, boolean isSubscription, int requestCode)
+	public void registerSku(String sku, boolean isConsumable, int requestCode)
 	{
 		skuList.add(sku);
-		subscriptionFlags.put(sku, isSubscription ? 1 : 0);
+		consumableFlags.put(sku, isConsumable ? 1 : 0);
 		skuByRequestCode.put(requestCode, sku);
 		ownedCounts.put(sku, 0);
 	}
 	
 	public void consume(String sku)
 	{
-		Purchase p = helper2.getPurchase(sku);
+		Purchase p = inventory.getPurchase(sku);
 		
-		if (isSubscription(p.getSku())) {
+		if (isConsumable(p.getSku())) {
 			IabResult result;
 			try {
 				helper.consume(p);
@@ -89,7 +88,7 @@ class BillingHelper {
 			catch (IabException e) {
 				result = e.getResult();
 			}
-			purchaseFinishedListener.onConsumeFinished(p, result);
+			consumeListener.onConsumeFinished(p, result);
 		}
 		else {
 			ownedCounts.put(sku, 1);
@@ -103,22 +102,22 @@ class BillingHelper {
 
 			// Failed queries are skipped silently
 			try {
-				helper2 = helper.queryInventory(true, skuList);
+				inventory = helper.queryInventory(true, skuList);
 				
-				for (String sku : (List<String>) helper2.getSkusWithDetails()) {
-					SkuDetails d = helper2.getSkuDetails(sku);
+				for (String sku : inventory.getSkusWithDetails()) {
+					SkuDetails details = inventory.getSkuDetails(sku);
 					
-					helper2.hasDetails(sku);
+					inventory.hasDetails(sku);
 					
-					skuPrices.put(sku, d.getPrice().getBytes());					
+					skuPrices.put(sku, details.getPrice().getBytes());					
 				}
 			}
 			catch (IabException e) {}
 			
 			try {
-				helper2 = helper.queryInventory(false, skuList);
+				inventory = helper.queryInventory(false, skuList);
 
-				for (String sku : (List<String>) helper2.getOwnedSkus()) {
+				for (String sku : inventory.getOwnedSkus()) {
 					consume(sku);
 				}
 			}

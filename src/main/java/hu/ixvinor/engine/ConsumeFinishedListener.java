@@ -20,7 +20,7 @@ class ConsumeFinishedListener implements OnConsumeFinishedListener {
 
         if (result.isSuccess()) {
             String sku = purchase.getSku();
-            owner.ownedCounts.put(sku, (int)owner.ownedCounts.get(sku) + 1);
+            owner.ownedCounts.put(sku, owner.ownedCounts.get(sku) + 1);
         }
         else {
         	Messages.showError("Error while consuming: " + result);

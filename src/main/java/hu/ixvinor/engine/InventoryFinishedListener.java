@@ -24,8 +24,8 @@ class InventoryFinishedListener implements OnIabPurchaseFinishedListener {
         else {
             String sku = p.getSku();
             
-    		if (owner.isSubscription(p.getSku())) {
-            	owner.helper.consumeAsync(p, owner.purchaseFinishedListener);
+    		if (owner.isConsumable(p.getSku())) {
+            	owner.helper.consumeAsync(p, owner.consumeListener);
             }
             else {
    				owner.ownedCounts.put(sku, 1);
