@@ -45,7 +45,7 @@ public class ObbDownloaderClient implements com.google.android.vending.expansion
 
     void setPaused(boolean paused) {
         this.paused = paused;
-        int stringResourceID = paused ? 2131034199 : 2131034198;
+        int stringResourceID = paused ? R.string.text_button_resume : R.string.text_button_pause;
         pauseButton.setText(stringResourceID);
     }
     
@@ -210,7 +210,6 @@ public class ObbDownloaderClient implements com.google.android.vending.expansion
         timeRemainingText.setText(GL2JNIActivity.instance.getString(R.string.time_remaining, com.google.android.vending.expansion.downloader.l.a(progress.d)));
         speedText.setText(GL2JNIActivity.instance.getString(R.string.kbytes_per_second, com.google.android.vending.expansion.downloader.l.a(progress.c)));
         
-        progress.a = progress.a;
         progressBar.setMax((int) (progress.a >> 8));
         progressBar.setProgress((int) (progress.b >> 8));
         percentText.setText(Long.toString(progress.b * 100 / progress.a) + "%");
