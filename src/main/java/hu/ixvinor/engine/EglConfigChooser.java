@@ -1,5 +1,6 @@
 package hu.ixvinor.engine;
 
+import android.opengl.EGL14;
 import android.opengl.GLSurfaceView;
 
 import javax.microedition.khronos.egl.EGL10;
@@ -10,12 +11,12 @@ class EglConfigChooser implements GLSurfaceView.EGLConfigChooser {
 
     private static String tag = "EGLConfigChooser";
 
-    private static int glesVersion = 4;
+    private static int renderableType = EGL14.EGL_OPENGL_ES2_BIT;
     private static int[] configSpec = { 
     				EGL10.EGL_RED_SIZE, 4,
     				EGL10.EGL_GREEN_SIZE, 4,
     				EGL10.EGL_BLUE_SIZE, 4,
-    				EGL10.EGL_RENDERABLE_TYPE, glesVersion,
+    				EGL10.EGL_RENDERABLE_TYPE, renderableType,
     				EGL10.EGL_NONE 
     				};
     
