@@ -37,16 +37,16 @@ class AdController implements IUnityAdsListener {
      */
     private static int computeAdHeight(Context context) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        int density = (int) (displayMetrics.heightPixels / displayMetrics.density);
-        if (density <= 400)
+        int heightDp = (int) (displayMetrics.heightPixels / displayMetrics.density);
+        if (heightDp <= 400)
         	return 32;
-        if (density > 720)
+        if (heightDp > 720)
         	return 90;
         return 50;
     }
     
     private AdRequest buildAdRequest() {
-    	AdRequest adRequest = new AdRequest.Builder()
+    	return new AdRequest.Builder()
         .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
         .addTestDevice("6826FC6A69B252276EDDBD91CF193C10")
         .addTestDevice("05337B278F6371A5A4B9B12D5BBCEBF2")
@@ -55,7 +55,6 @@ class AdController implements IUnityAdsListener {
         .addTestDevice("5019ADA743AA61F3F841240077AA2E01")
         .addTestDevice("FAE0AA5EABF3B17452F754B1E900463D")
         .build();
-    	return adRequest;
     }
     
     /**
