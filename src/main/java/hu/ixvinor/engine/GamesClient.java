@@ -182,8 +182,7 @@ public class GamesClient implements com.google.android.gms.common.api.q, com.goo
 	        snapshotName = snapshotMetadata.h();
 	      } else if (data.hasExtra("com.google.android.gms.games.SNAPSHOT_NEW")) {
 	        // Start a new snapshot under a fixed name.
-	        String unique = "makeSnapshotName-";
-	        snapshotName = unique + 0;
+	        snapshotName = "makeSnapshotName-0";
 	      }
 	    }
 	}
@@ -211,11 +210,11 @@ public class GamesClient implements com.google.android.gms.common.api.q, com.goo
 				snapshot = theirs;
 			}
 			
-			com.google.android.gms.games.snapshot.k r = (com.google.android.gms.games.snapshot.k)
+			com.google.android.gms.games.snapshot.k resolved = (com.google.android.gms.games.snapshot.k)
 			  com.google.android.gms.games.c.s.a(apiClient, result.d(), snapshot).a();
 			// Give up after a few rounds of conflicts
 			if (tries < 5)
-				snapshot = resolveConflict(r, tries);
+				snapshot = resolveConflict(resolved, tries);
 			else
 				snapshot = null;
 		}
@@ -267,12 +266,12 @@ public class GamesClient implements com.google.android.gms.common.api.q, com.goo
 			    .a("Modified data at: " + Calendar.getInstance().getTime())
 			    .a();
 			
-			com.google.android.gms.games.snapshot.i result2 = (com.google.android.gms.games.snapshot.i)
+			com.google.android.gms.games.snapshot.i commitResult = (com.google.android.gms.games.snapshot.i)
 			  com.google.android.gms.games.c.s.a(apiClient, snapshot, metadataChange).a();
 			
 			Messages.hideProgress();
 			
-			success = result2.a().e();
+			success = commitResult.a().e();
 		} else {
 			Messages.hideProgress();
 			success = false;
