@@ -1,5 +1,6 @@
 package hu.ixvinor.engine;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -186,7 +187,7 @@ public class GL2JNILib {
      * A network that is still connecting also counts as connected.
      */
     static public boolean checkInternetConnection() {
-        ConnectivityManager conMgr = (ConnectivityManager)GL2JNIActivity.instance.getSystemService (GL2JNIActivity.instance.CONNECTIVITY_SERVICE);
+        ConnectivityManager conMgr = (ConnectivityManager)GL2JNIActivity.instance.getSystemService (Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = conMgr.getActiveNetworkInfo ();
         if (networkInfo != null && networkInfo.isConnectedOrConnecting())
             return true;

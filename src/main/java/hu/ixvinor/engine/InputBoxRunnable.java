@@ -34,10 +34,10 @@ class InputBoxRunnable implements Runnable {
 		ed.setText(initialText);
 		ed.setHint(hint);
 		// LengthFilter caps both typed and pasted text at maxLength characters.
-		InputFilter[] FilterArray = new InputFilter[1];
-		FilterArray[0] = new InputFilter.LengthFilter(maxLength);;
+		InputFilter[] filters = new InputFilter[1];
+		filters[0] = new InputFilter.LengthFilter(maxLength);
 
-		ed.setFilters(FilterArray);
+		ed.setFilters(filters);
 	    AlertDialog.Builder builder = new AlertDialog.Builder(GL2JNIActivity.instance)
 	            .setTitle(title)
 	            .setView(ed)	
