@@ -19,14 +19,12 @@ public class IabHelper {
     public static final int IABHELPER_BAD_RESPONSE = -1002;
 
     Context context;
-    String signatureBase64;
     boolean disposed;
     int purchaseRequestCode;
     OnIabPurchaseFinishedListener purchaseListener;
 
     public IabHelper(Context context, String signatureBase64) {
         this.context = context.getApplicationContext();
-        this.signatureBase64 = signatureBase64;
     }
 
     public void startSetup(OnIabSetupFinishedListener listener) {
@@ -61,13 +59,13 @@ public class IabHelper {
      * Owned purchases, and with querySkuDetails the details of each listed SKU that the store
      * sells.
      */
-    public Inventory queryInventory(boolean querySkuDetails, List moreSkus) throws IabException {
+    public Inventory queryInventory(boolean querySkuDetails, List<String> moreSkus) throws IabException {
         Inventory inventory = new Inventory();
         for (String sku : BillingService.instance.getPurchases())
             inventory.purchaseMap.put(sku, new Purchase(sku));
         if (querySkuDetails)
-            for (Map.Entry<String, String> detail : BillingService.instance.getSkuDetails((List<String>) moreSkus).entrySet())
-                inventory.skuMap.put(detail.getKey(), new SkuDetails(detail.getKey(), detail.getValue()));
+            for (Map.Entry<String, String> detail : BillingService.instance.getSkuDetails(moreSkus).entrySet())
+                inventory.skuMap.put(detail.getKey(), new SkuDetails(detail.getValue()));
         return inventory;
     }
 

@@ -1,11 +1,9 @@
 package hu.ixvinor.engine.billing;
 
 public class SkuDetails {
-    String sku;
     String price;
 
-    public SkuDetails(String sku, String price) {
-        this.sku = sku;
+    public SkuDetails(String price) {
         this.price = price;
     }
 
